@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's client.
+package net.minecraft.client;
+
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    public final Options options = new Options();
+    public LocalPlayer player;
+}
