@@ -43,7 +43,7 @@ public class VisionClient implements ClientModInitializer {
         visionKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.vision.toggle",
                 InputConstants.Type.KEYBOARD,
-                10,
+                86,
                 VISION_CATEGORY
         ));
 

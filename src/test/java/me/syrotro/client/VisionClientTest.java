@@ -95,6 +95,7 @@ class VisionClientTest {
     void darknessLiftsGammaToTheHighestPercentWhileDynamicVisionIsOn() {
         assertEquals("gamma 15.0\n", run("light 7", "tick"));
         assertEquals("gamma 0.0\n", run("light 8", "tick"));
+        assertEquals("gamma 15.0\ngamma 0.0\n", run("light 15", "darken 11", "tick", "darken 0", "tick"));
         run("menu", "set dynamic_enabled false", "save");
         assertEquals("gamma 0.0\n", run("light 0", "tick"));
     }

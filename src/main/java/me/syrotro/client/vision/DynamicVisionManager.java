@@ -15,7 +15,7 @@ public class DynamicVisionManager {
             LocalPlayer player = client.player;
             if (player == null || player.level() == null) return;
 
-            int lightLevel = player.level().getRawBrightness(player.blockPosition(), 0);
+            int lightLevel = player.level().getRawBrightness(player.blockPosition(), player.level().getSkyDarken());
             // Inclusive: a threshold of 7 enables at light 7 and below.
             boolean shouldEnable = lightLevel <= VisionConfig.CONFIG.dynamicLightThreshold;
 

@@ -66,6 +66,7 @@ public class Main {
                 }
                 case "key" -> KeyMapping.ALL.get(words[1]).click();
                 case "light" -> LEVEL.setLight(SPAWN, Integer.parseInt(words[1]));
+                case "darken" -> LEVEL.skyDarken = Integer.parseInt(words[1]);
                 case "leave" -> CLIENT.player = null;
                 case "join" -> CLIENT.player = new LocalPlayer(LEVEL, SPAWN);
                 case "menu" -> menu();
@@ -82,7 +83,7 @@ public class Main {
                 default -> throw new IllegalArgumentException();
             }
         } catch (Exception e) {
-            System.out.println("commands: tick [N], key NAME, light N, leave, join, menu, set NAME VALUE, save, quit");
+            System.out.println("commands: tick [N], key NAME, light N, darken N, leave, join, menu, set NAME VALUE, save, quit");
         }
     }
 

@@ -8,9 +8,14 @@ import java.util.Map;
 
 public class Level {
     private final Map<BlockPos, Integer> light = new HashMap<>();
+    public int skyDarken;
 
     public void setLight(BlockPos pos, int level) {
         light.put(pos, level);
+    }
+
+    public int getSkyDarken() {
+        return skyDarken;
     }
 
     public int getRawBrightness(BlockPos pos, int amount) {
